@@ -53,7 +53,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
     public void onBindViewHolder(FavoriteHolder holder, int position) {
         // Roman, meaning and word are set on every bind because holders are reused.
         holder.romanView.setText(favorites.get(position).getRoman());
-        holder.meaningView.setText(favorites.get(position).getMean());
+        holder.meaningView.setText(favorites.get(position).getMeaning());
         holder.wordView.setText(favorites.get(position).getWord());
 
         if (favorites.get(position).isFavourite())
@@ -96,7 +96,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                 case R.id.cardViewWordDetail:
                     // Only id, word, definition, synonyms, antonyms, nearby words and the
                     // favourite flag carry over into the Word. Roman and meaning are not passed.
-                    listener.onWordListSelected(new Word(favorites.get(getAdapterPosition()).getId(),
+                    listener.onWordListSelected(new Word(favorites.get(getAdapterPosition()).getWordId(),
                             favorites.get(getAdapterPosition()).getWord(), favorites.get(getAdapterPosition()).getDefinition(),
                             favorites.get(getAdapterPosition()).getSynonyms(), favorites.get(getAdapterPosition()).getAntonyms(),
                             favorites.get(getAdapterPosition()).getNearByWords(), favorites.get(getAdapterPosition()).isFavourite()));
@@ -120,7 +120,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
                     // The stored flag is written before the in-memory flag changes, so the branch
                     // below still sees the old value. True there means this tap removes the word.
-                    DatabaseManager.wordDao.setFavourite(favorites.get(getAdapterPosition()).getId(),
+                    DatabaseManager.wordDao.setFavourite(favorites.get(getAdapterPosition()).getWordId(),
                             !favorites.get(getAdapterPosition()).isFavourite());
 
                     if (favorites.get(getAdapterPosition()).isFavourite()) {

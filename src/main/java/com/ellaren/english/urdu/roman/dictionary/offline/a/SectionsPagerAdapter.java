@@ -2,7 +2,7 @@ package com.ellaren.english.urdu.roman.dictionary.offline.a;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ellaren.english.urdu.roman.dictionary.offline.fragments.WordViewFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Page i is fragments.get(i), and the page count follows the size of the given list, which is held
  * by reference.
  */
-public class SectionsPagerAdapter extends x {
+public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<WordViewFragment> fragments;
 

@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         debugMetaData.commit();
 
         initUnityAds();
-        ((AdView) findViewById(R.id.adViewMain)).loadAd(new AdRequest.Builder().a());
+        ((AdView) findViewById(R.id.adViewMain)).loadAd(new AdRequest.Builder().build());
         loadBannerAd();
         initViews();
         scheduleNotification();
@@ -340,8 +340,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             preferenceStore.setWordId(word.getId());
             showWordOfDay(word, DatabaseManager.meaningDao.getMeaningsByWordId(word.getId()));
         } else {
-            showWordOfDay(DatabaseManager.wordDao.getWord(preferenceStore.getWordId(0)),
-                    DatabaseManager.meaningDao.getMeaningsByWordId(DatabaseManager.wordDao.getWord(preferenceStore.getWordId(0)).getId()));
+            showWordOfDay(DatabaseManager.wordDao.getWordById(preferenceStore.getWordId(0)),
+                    DatabaseManager.meaningDao.getMeaningsByWordId(DatabaseManager.wordDao.getWordById(preferenceStore.getWordId(0)).getId()));
         }
         DatabaseManager.closeAll();
     }
@@ -352,11 +352,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      */
     private void loadBannerAd() {
         bannerAd = (AdView) findViewById(R.id.adViewMain);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 findViewById(R.id.adViewMain).setVisibility(View.VISIBLE);
             }
         });
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      * A new interstitial is created and loaded after each display.
      */
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialAd));
         interstitialAd.loadAd(adRequest);
@@ -451,10 +451,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageViewNavigationView:
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 break;
             case R.id.imageViewVoiceToText:
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     findViewById(R.id.layoutDayOfTheWord).setVisibility(View.GONE);
                     findViewById(R.id.layoutTest).setVisibility(View.GONE);
                     findViewById(R.id.recyclerViewFavourite).setVisibility(View.VISIBLE);
-                    if (drawerLayout.g(Gravity.START)) {
-                        drawerLayout.f(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     }
                     keyboard.hide();
                     onHomeScreen = false;
@@ -500,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     favouriteWordsView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                     favouriteWordsView.setAdapter(new FavoriteAdapter(getApplicationContext(), this, allWords));
                 } else {
-                    if (drawerLayout.g(Gravity.START)) {
-                        drawerLayout.f(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                        drawerLayout.closeDrawer(Gravity.START);
                     }
                     keyboard.hide();
                     Toast.makeText(getApplicationContext(), "No word found", Toast.LENGTH_LONG).show();
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 findViewById(R.id.recyclerViewSearchCharacter).setVisibility(View.GONE);
                 findViewById(R.id.layoutWordDetail).setVisibility(View.GONE);
                 findViewById(R.id.layoutDayOfTheWord).setVisibility(View.VISIBLE);
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 keyboard.hide();
                 onHomeScreen = true;
                 suggestionsShown = false;
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 DatabaseManager.openAll();
                 // word keeps the favourite value read before setFavourite, so the branch below
                 // tests the old state. A word that was a favourite is reported as removed.
-                Word word = DatabaseManager.wordDao.getWord((new PreferenceStore(getApplicationContext())).getWordId(0));
+                Word word = DatabaseManager.wordDao.getWordById((new PreferenceStore(getApplicationContext())).getWordId(0));
                 DatabaseManager.wordDao.setFavourite(word.getId(), !word.isFavourite());
                 DatabaseManager.closeAll();
                 if (word.isFavourite()) {
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 }
                 break;
             case R.id.imageViewTest:
-                eventLogger.firebaseAnalytics();
+                eventLogger.logTest();
                 findViewById(R.id.layoutDayOfTheWord).setVisibility(View.GONE);
                 findViewById(R.id.recyclerViewFavourite).setVisibility(View.GONE);
                 findViewById(R.id.recyclerViewSuggestions).setVisibility(View.GONE);
@@ -592,9 +592,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 onHomeScreen = false;
                 inThesaurusMode = true;
                 if (urduMode) {
-                    ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).b(true);
+                    ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).setReverseLayout(true);
                 } else {
-                    ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).b(false);
+                    ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).setReverseLayout(false);
                 }
                 characterAdapter.setUrdu(urduMode);
                 break;
@@ -615,14 +615,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 }
                 break;
             case R.id.imageViewRight:
-                if (wordPager.getCurrentItem() < wordPager.getAdapter().b() - 1) {
+                if (wordPager.getCurrentItem() < wordPager.getAdapter().getCount() - 1) {
                     wordPager.setCurrentItem(wordPager.getCurrentItem() + 1);
                 }
                 break;
             case R.id.viewWordOfDayClick:
                 DatabaseManager.init(getApplicationContext());
                 DatabaseManager.openAll();
-                onWordListSelected(DatabaseManager.wordDao.getWord(new PreferenceStore(getApplicationContext()).getWordId(1)));
+                onWordListSelected(DatabaseManager.wordDao.getWordById(new PreferenceStore(getApplicationContext()).getWordId(1)));
                 DatabaseManager.closeAll();
                 break;
             case R.id.imageViewMoreApps:
@@ -721,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 if (urduMode) {
                     Meaning meaning = DatabaseManager.meaningDao.getRandomMeaning();
                     if (meaning != null) {
-                        testWord = DatabaseManager.wordDao.getWord(meaning.getIdWord());
+                        testWord = DatabaseManager.wordDao.getWordById(meaning.getIdWord());
                         ArrayList<Word> words = DatabaseManager.wordDao.getRandomWords(3);
                         Random random = new Random();
                         // index (0 to 3) is the button that gets the correct answer, and j walks
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                                 j++;
                             }
                             // Resets any green or red left by the previous question's answers.
-                            findViewById(ids[i]).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorNormalTest));
+                            findViewById(ids[i]).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorNormalTest));
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_LONG).show();
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                                 ((Button) findViewById(ids[i])).setText(meanings.get(j).getMean());
                                 j++;
                             }
-                            findViewById(ids[i]).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorNormalTest));
+                            findViewById(ids[i]).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorNormalTest));
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Some thing went wrong", Toast.LENGTH_LONG).show();
@@ -787,18 +787,18 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     private void checkTestAnswer(int viewId) {
         if (urduMode) {
             if (((Button) findViewById(viewId)).getText().toString().equals(testWord.getWord())) {
-                findViewById(viewId).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorGreenTest));
+                findViewById(viewId).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorGreenTest));
                 findViewById(R.id.buttonNextTest).setVisibility(View.VISIBLE);
             } else {
-                findViewById(viewId).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorRedTest));
+                findViewById(viewId).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorRedTest));
                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(300);
             }
         } else {
             if (((Button) findViewById(viewId)).getText().toString().equals(testMeaning.getMean())) {
-                findViewById(viewId).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorGreenTest));
+                findViewById(viewId).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorGreenTest));
                 findViewById(R.id.buttonNextTest).setVisibility(View.VISIBLE);
             } else {
-                findViewById(viewId).setBackgroundColor(ContextCompat.c(getApplicationContext(), R.color.colorRedTest));
+                findViewById(viewId).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorRedTest));
                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(300);
             }
         }
@@ -837,27 +837,27 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             // Each page gets its own Word2 under "wordMeaningPair", pairing the word with one of
             // its meanings.
             args.putParcelable("wordMeaningPair", allWords.get(i));
-            fragment.g(args);
+            fragment.setArguments(args);
             fragments.add(fragment);
         }
-        wordPager.setAdapter(new SectionsPagerAdapter(e(), fragments));
+        wordPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), fragments));
         wordPager.setPageTransformer(true, new ZoomPageTransformer());
-        if (wordPager.getAdapter().b() > 1) {
+        if (wordPager.getAdapter().getCount() > 1) {
             findViewById(R.id.imageViewRight).setVisibility(View.VISIBLE);
         }
 
-        wordPager.a(new ViewPager.f() {
+        wordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     findViewById(R.id.imageViewLeft).setVisibility(View.INVISIBLE);
                     findViewById(R.id.imageViewRight).setVisibility(View.VISIBLE);
-                } else if (position == wordPager.getAdapter().b() - 1) {
+                } else if (position == wordPager.getAdapter().getCount() - 1) {
                     findViewById(R.id.imageViewLeft).setVisibility(View.VISIBLE);
                     findViewById(R.id.imageViewRight).setVisibility(View.INVISIBLE);
                 } else {
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -916,16 +916,16 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         ArrayList<Meaning> meanings;
         DatabaseManager.init(getApplicationContext());
         DatabaseManager.openAll();
-        meanings = DatabaseManager.meaningDao.getMeaningsByMean(meaning.getMean());
+        meanings = DatabaseManager.meaningDao.getByMeaningExact(meaning.getMean());
         DatabaseManager.closeAll();
         final ArrayList<WordViewFragment> fragments = new ArrayList<>();
         final ArrayList<Word2> allWords = new ArrayList<>();
         boolean isPresent;
         for (int i = 0; i < meanings.size(); i++) {
-            // skip meanings that already have a page
+            // skip words that already have a page
             isPresent = false;
             for (int j = 0; j < allWords.size(); j++) {
-                if (allWords.get(j).getMeaningId() == meanings.get(i).getIdWord()) {
+                if (allWords.get(j).getWordId() == meanings.get(i).getIdWord()) {
                     isPresent = true;
                     break;
                 }
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             if (!isPresent) {
                 DatabaseManager.init(getApplicationContext());
                 DatabaseManager.openAll();
-                Word word = DatabaseManager.wordDao.getWord(meanings.get(i).getIdWord());
+                Word word = DatabaseManager.wordDao.getWordById(meanings.get(i).getIdWord());
                 DatabaseManager.closeAll();
                 allWords.add(new Word2(word.getId(), meanings.get(i).getId(), word.getWord(), meanings.get(i).getMean(),
                         meanings.get(i).getRoman(), word.getDefinition(), word.getSynonyms(),
@@ -941,28 +941,28 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 WordViewFragment fragment = new WordViewFragment();
                 Bundle args = new Bundle();
                 args.putParcelable("wordMeaningPair", allWords.get(allWords.size() - 1));
-                fragment.g(args);
+                fragment.setArguments(args);
                 fragments.add(fragment);
             }
         }
         wordPager.setPageTransformer(true, new ZoomPageTransformer());
-        wordPager.setAdapter(new SectionsPagerAdapter(e(), fragments));
-        if (wordPager.getAdapter().b() > 1) {
+        wordPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), fragments));
+        if (wordPager.getAdapter().getCount() > 1) {
             findViewById(R.id.imageViewRight).setVisibility(View.VISIBLE);
         }
 
-        wordPager.a(new ViewPager.f() {
+        wordPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     findViewById(R.id.imageViewLeft).setVisibility(View.INVISIBLE);
                     findViewById(R.id.imageViewRight).setVisibility(View.VISIBLE);
-                } else if (position == wordPager.getAdapter().b() - 1) {
+                } else if (position == wordPager.getAdapter().getCount() - 1) {
                     findViewById(R.id.imageViewLeft).setVisibility(View.VISIBLE);
                     findViewById(R.id.imageViewRight).setVisibility(View.INVISIBLE);
                 } else {
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1064,12 +1064,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         suggestionView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         if (!characterAdapter.isUrdu()) {
             if (languageMode == 1) {
-                characterSearchAdapter.setWords(DatabaseManager.wordDao.searchWords(String.valueOf(c), null));
+                characterSearchAdapter.setWords(DatabaseManager.wordDao.searchByWordPrefix(String.valueOf(c), null));
             } else {
-                characterSearchAdapter.setThesaurus(DatabaseManager.meaningDao.searchRoman(String.valueOf(c)));
+                characterSearchAdapter.setThesaurus(DatabaseManager.meaningDao.searchByRomanPrefix(String.valueOf(c)));
             }
         } else {
-            characterSearchAdapter.setSuggestions(DatabaseManager.meaningDao.searchMeanings(String.valueOf(c), null));
+            characterSearchAdapter.setSuggestions(DatabaseManager.meaningDao.searchByMeaningPrefix(String.valueOf(c), null));
         }
         suggestionView.setAdapter(characterSearchAdapter);
         DatabaseManager.closeAll();
@@ -1113,7 +1113,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             DatabaseManager.init(getApplicationContext());
             DatabaseManager.openAll();
             if (languageMode == 1) {
-                words = DatabaseManager.wordDao.searchWords(((EditText) findViewById(R.id.editTextSearch)).
+                words = DatabaseManager.wordDao.searchByWordPrefix(((EditText) findViewById(R.id.editTextSearch)).
                         getText().toString(), "1");
                 if (words.size() != 0) {
                     onWordListSelected(words.get(0));
@@ -1121,7 +1121,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     Toast.makeText(getApplicationContext(), "No match found", Toast.LENGTH_LONG).show();
                 }
             } else if (languageMode == 3) {
-                meanings = DatabaseManager.meaningDao.searchRoman(((EditText) findViewById(R.id.editTextSearch)).
+                meanings = DatabaseManager.meaningDao.searchByRomanPrefix(((EditText) findViewById(R.id.editTextSearch)).
                         getText().toString());
                 if (meanings.size() != 0) {
                     onWordSelected(meanings.get(0));
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                     Toast.makeText(getApplicationContext(), "No match found", Toast.LENGTH_LONG).show();
                 }
             } else {
-                meanings = DatabaseManager.meaningDao.searchMeanings(((EditText) findViewById(R.id.editTextSearchUrdu)).
+                meanings = DatabaseManager.meaningDao.searchByMeaningPrefix(((EditText) findViewById(R.id.editTextSearchUrdu)).
                         getText().toString(), "1");
                 if (meanings.size() != 0) {
                     onWordSelected(meanings.get(0));
@@ -1224,8 +1224,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (keyboard.isKeyboardVisible()) {
             keyboard.hide();
         } else if (suggestionsShown) {
@@ -1244,7 +1244,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             findViewById(R.id.viewPagerWord).setVisibility(View.GONE);
             findViewById(R.id.layoutWordDetail).setVisibility(View.GONE);
             findViewById(R.id.layoutTest).setVisibility(View.GONE);
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
             keyboard.hide();
             onHomeScreen = true;
             inThesaurusMode = false;
@@ -1262,8 +1262,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             navigationHelper.showDialog();
         }
         // show an interstitial on every third back press
-        if (backPressCount++ % 3 == 0 && interstitialAd.a()) {
-            interstitialAd.b();
+        if (backPressCount++ % 3 == 0 && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             loadInterstitialAd();
         }
     }
@@ -1314,7 +1314,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -1324,14 +1324,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         super.onResume();
         AppEventsLogger.activateApp(getApplication());
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         // The engine is stopped and shut down so it is released with the activity.
         if (tts != null) {
@@ -1385,10 +1385,10 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         }
         if (inThesaurusMode) {
             if (urduMode) {
-                ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).b(true);
+                ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).setReverseLayout(true);
             } else {
                 characterSearchAdapter.setMode(languageMode);
-                ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).b(false);
+                ((LinearLayoutManager) characterRecyclerView.getLayoutManager()).setReverseLayout(false);
             }
             characterAdapter.setUrdu(urduMode);
         }
@@ -1538,11 +1538,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 // filled.
                 if (keyboard.isUrduMode() || languageMode == 2) {
                     suggestionAdapter.setMode(2);
-                    urduResults = DatabaseManager.meaningDao.searchMeanings(name.toString(), null);
+                    urduResults = DatabaseManager.meaningDao.searchByMeaningPrefix(name.toString(), null);
                 } else if (languageMode == 1) {
-                    englishResults = DatabaseManager.wordDao.searchWords(name.toString(), null);
+                    englishResults = DatabaseManager.wordDao.searchByWordPrefix(name.toString(), null);
                 } else if (languageMode == 3) {
-                    romanResults = DatabaseManager.meaningDao.searchRoman(name.toString());
+                    romanResults = DatabaseManager.meaningDao.searchByRomanPrefix(name.toString());
                 }
             }
             DatabaseManager.closeAll();

@@ -40,9 +40,9 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.textViewWord)).setText(wordMeaning.getWord());
         ((TextView) view.findViewById(R.id.textViewMeaning)).setText(wordMeaning.getMeaning());
         ((TextView) view.findViewById(R.id.textViewRoman)).setText(wordMeaning.getRoman());
-        ((TextView) view.findViewById(R.id.textViewWord)).setTypeface(Typeface.createFromAsset(j().getAssets(), "fonts/Calibri.ttf"));
-        ((TextView) view.findViewById(R.id.textViewMeaning)).setTypeface(Typeface.createFromAsset(j().getAssets(), "fonts/Calibri.ttf"));
-        ((TextView) view.findViewById(R.id.textViewRoman)).setTypeface(Typeface.createFromAsset(j().getAssets(), "fonts/Calibri.ttf"));
+        ((TextView) view.findViewById(R.id.textViewWord)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Calibri.ttf"));
+        ((TextView) view.findViewById(R.id.textViewMeaning)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Calibri.ttf"));
+        ((TextView) view.findViewById(R.id.textViewRoman)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Calibri.ttf"));
 
         view.findViewById(R.id.imageViewFavourite).setOnClickListener(this);
         view.findViewById(R.id.imageViewSpeak).setOnClickListener(this);
@@ -54,7 +54,7 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
 
         // tts is assigned only after this constructor returns, so the callback checks it for null.
         // The language is set only when the engine reports success.
-        tts = new TextToSpeech(j(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -86,9 +86,9 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.imageViewFavourite:
                 // The database is opened and closed around this single update.
-                DatabaseManager.init(j());
+                DatabaseManager.init(getActivity());
                 DatabaseManager.openAll();
-                boolean result = DatabaseManager.wordDao.updateFavourite(wordMeaning.getId(), !wordMeaning.isFavourite());
+                boolean result = DatabaseManager.wordDao.setFavourite(wordMeaning.getWordId(), !wordMeaning.isFavourite());
                 DatabaseManager.closeAll();
                 // The model and the icon flip only when the stored update succeeded, so both
                 // follow the stored value.
@@ -98,10 +98,10 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
                     // id, so this returns v.
                     if (wordMeaning.isFavourite()) {
                         ((ImageView) v.findViewById(R.id.imageViewFavourite)).setImageResource(R.drawable.favorite_selected);
-                        Toast.makeText(j(), "Added to favourites", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Added to favourites", Toast.LENGTH_LONG).show();
                     } else {
                         ((ImageView) v.findViewById(R.id.imageViewFavourite)).setImageResource(R.drawable.favorite);
-                        Toast.makeText(j(), "Removed from favourites", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Removed from favourites", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -109,12 +109,12 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void v() {
-        // The speech engine is stopped and shut down before super.v() runs.
+    public void onDestroy() {
+        // The speech engine is stopped and shut down before super.onDestroy() runs.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
         }
-        super.v();
+        super.onDestroy();
     }
 }

@@ -62,8 +62,8 @@ public class BackDialog implements View.OnClickListener {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // adLoaded is set only here, and showDialog reads it to decide whether the ad and
                 // its divider stay visible.
                 adLoaded = true;
