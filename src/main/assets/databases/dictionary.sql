@@ -1,46 +1,47 @@
 -- Source of dictionary.db: sqlite3 dictionary.db < dictionary.sql
 -- Words are stored in lower case with each space written as '_' (WordCodec). "not defined" marks a
--- field a word does not have. Urdu meanings are 20 characters or fewer, except one long meaning of
--- "dictionary", which the Urdu and roman searches leave out.
+-- field a word does not have. Synonyms and antonyms are stored as shown; Word adds the space after
+-- each comma of the nearby words. Urdu meanings are 20 characters or fewer, except one long meaning
+-- of "dictionary", which the Urdu and roman searches leave out.
 CREATE TABLE words (id INTEGER PRIMARY KEY, word TEXT NOT NULL, definition TEXT NOT NULL, synonyms TEXT NOT NULL,
     antonyms TEXT NOT NULL, near_by_words TEXT NOT NULL, favourite INTEGER NOT NULL DEFAULT 0);
 CREATE TABLE meaning (id INTEGER PRIMARY KEY, id_word INTEGER NOT NULL REFERENCES words(id), mean TEXT NOT NULL,
     roman TEXT NOT NULL, favourite INTEGER NOT NULL DEFAULT 0);
 
 INSERT INTO words (id, word, definition, synonyms, antonyms, near_by_words) VALUES
-(1, 'beautiful', 'Pleasing to the senses or to the mind', 'pretty,lovely,attractive', 'ugly', 'beauty,beautify'),
-(2, 'big', 'Of considerable size or extent', 'large,huge', 'small,little', 'bigger,bigness'),
+(1, 'beautiful', 'Pleasing to the senses or to the mind', 'pretty, lovely, attractive', 'ugly', 'beauty,beautify'),
+(2, 'big', 'Of considerable size or extent', 'large, huge', 'small, little', 'bigger,bigness'),
 (3, 'book', 'A written or printed work of pages bound together', 'volume', 'not defined', 'booklet,bookshop'),
 (4, 'city', 'A large town', 'town', 'village', 'citizen,civic'),
-(5, 'dictionary', 'A book that lists the words of a language with their meanings', 'lexicon,glossary', 'not defined', 'diction,dictum'),
+(5, 'dictionary', 'A book that lists the words of a language with their meanings', 'lexicon, glossary', 'not defined', 'diction,dictum'),
 (6, 'father', 'A male parent', 'dad', 'mother', 'fatherhood,fatherly'),
-(7, 'fire', 'Burning that gives out light and heat', 'flame,blaze', 'not defined', 'firefly,fireplace'),
-(8, 'flower', 'The coloured part of a plant from which seed or fruit grows', 'blossom,bloom', 'not defined', 'flowerbed,flowery'),
-(9, 'friend', 'A person one knows and likes', 'companion,mate', 'enemy', 'friendly,friendship'),
-(10, 'glad', 'Pleased and happy', 'pleased,happy', 'sorry', 'gladden,gladly'),
+(7, 'fire', 'Burning that gives out light and heat', 'flame, blaze', 'not defined', 'firefly,fireplace'),
+(8, 'flower', 'The coloured part of a plant from which seed or fruit grows', 'blossom, bloom', 'not defined', 'flowerbed,flowery'),
+(9, 'friend', 'A person one knows and likes', 'companion, mate', 'enemy', 'friendly,friendship'),
+(10, 'glad', 'Pleased and happy', 'pleased, happy', 'sorry', 'gladden,gladly'),
 (11, 'good_morning', 'not defined', 'not defined', 'not defined', 'not defined'),
-(12, 'goodwill', 'Friendly and helpful feelings', 'kindness,friendliness', 'hostility', 'good,goodness'),
-(13, 'happy', 'Feeling or showing pleasure', 'glad,cheerful', 'sad,unhappy', 'happily,happiness'),
+(12, 'goodwill', 'Friendly and helpful feelings', 'kindness, friendliness', 'hostility', 'good,goodness'),
+(13, 'happy', 'Feeling or showing pleasure', 'glad, cheerful', 'sad, unhappy', 'happily,happiness'),
 (14, 'heart', 'The organ that pumps blood through the body', 'not defined', 'not defined', 'heartbeat,hearty'),
-(15, 'home', 'The place where one lives', 'house,residence', 'not defined', 'homeland,homely'),
-(16, 'house', 'A building for people to live in', 'home,dwelling', 'not defined', 'household,housing'),
+(15, 'home', 'The place where one lives', 'house, residence', 'not defined', 'homeland,homely'),
+(16, 'house', 'A building for people to live in', 'home, dwelling', 'not defined', 'household,housing'),
 (17, 'ice_cream', 'A sweet frozen food made from milk or cream', 'not defined', 'not defined', 'not defined'),
-(18, 'king', 'A man who rules a country', 'monarch,ruler', 'queen', 'kingdom,kingly'),
-(19, 'knowledge', 'Facts and skills gained through learning', 'learning,wisdom', 'ignorance', 'know,knowledgeable'),
-(20, 'large', 'Of more than average size', 'big,huge', 'small', 'largely,largeness'),
-(21, 'love', 'A strong feeling of affection', 'affection,fondness', 'hate', 'lovely,lover'),
+(18, 'king', 'A man who rules a country', 'monarch, ruler', 'queen', 'kingdom,kingly'),
+(19, 'knowledge', 'Facts and skills gained through learning', 'learning, wisdom', 'ignorance', 'know,knowledgeable'),
+(20, 'large', 'Of more than average size', 'big, huge', 'small', 'largely,largeness'),
+(21, 'love', 'A strong feeling of affection', 'affection, fondness', 'hate', 'lovely,lover'),
 (22, 'moon', 'The natural satellite of the earth', 'not defined', 'not defined', 'moonlight,moonbeam'),
 (23, 'mother', 'A female parent', 'mom', 'father', 'motherhood,motherly'),
-(24, 'road', 'A wide way for vehicles to travel on', 'street,highway', 'not defined', 'roadside,roadway'),
-(25, 'sad', 'Feeling sorrow', 'unhappy,sorrowful', 'happy,glad', 'sadden,sadness'),
-(26, 'small', 'Of less than normal size', 'little,tiny', 'big,large', 'smaller,smallness'),
+(24, 'road', 'A wide way for vehicles to travel on', 'street, highway', 'not defined', 'roadside,roadway'),
+(25, 'sad', 'Feeling sorrow', 'unhappy, sorrowful', 'happy, glad', 'sadden,sadness'),
+(26, 'small', 'Of less than normal size', 'little, tiny', 'big, large', 'smaller,smallness'),
 (27, 'sun', 'The star that gives the earth light and heat', 'not defined', 'not defined', 'sunlight,sunrise'),
-(28, 'teacher', 'A person who teaches', 'instructor,tutor', 'student', 'teach,teaching'),
+(28, 'teacher', 'A person who teaches', 'instructor, tutor', 'student', 'teach,teaching'),
 (29, 'thank_you', 'Words said to show gratitude', 'thanks', 'not defined', 'not defined'),
 (30, 'tree', 'A tall plant with a trunk and branches', 'not defined', 'not defined', 'treetop,treeless'),
 (31, 'water', 'The clear liquid that forms rain, rivers and seas', 'not defined', 'not defined', 'waterfall,watery'),
-(32, 'way', 'A road or path, or a method of doing something', 'path,method', 'not defined', 'wayside,wayward'),
-(33, 'world', 'The earth with all its countries and people', 'earth,globe', 'not defined', 'worldly,worldwide');
+(32, 'way', 'A road or path, or a method of doing something', 'path, method', 'not defined', 'wayside,wayward'),
+(33, 'world', 'The earth with all its countries and people', 'earth, globe', 'not defined', 'worldly,worldwide');
 
 INSERT INTO meaning (id, id_word, mean, roman) VALUES
 (1, 1, 'خوبصورت', 'khoobsurat'),

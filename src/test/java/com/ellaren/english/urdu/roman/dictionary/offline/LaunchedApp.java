@@ -121,6 +121,15 @@ public abstract class LaunchedApp {
         }
     }
 
+    /** Types a word into the English search field and presses the search key. */
+    protected void search(String word) throws Exception {
+        view(R.id.editTextSearch).requestFocus();
+        click(R.id.editTextSearch);
+        keys(55006);
+        type(word);
+        keys(-7);
+    }
+
     /** The label of the first letter or digit key, which tells the seven layouts apart. */
     protected String keyboardLayout() {
         return String.valueOf(((KeyboardView) view(R.id.keyboardview)).getKeyboard().getKeys().get(7).label);
