@@ -61,17 +61,19 @@ public class SearchTest extends LaunchedApp {
         assertFalse(shown(R.id.editTextSearch));
         assertEquals("ا", keyboardLayout());
 
-        type("گ");
-        assertEquals(1, rows(R.id.recyclerViewSuggestions));
-        assertEquals("گھر", rowText(R.id.recyclerViewSuggestions, 0, R.id.textViewItemSearchRecommendation));
+        type("خو");
+        assertEquals(2, rows(R.id.recyclerViewSuggestions));
+        assertEquals("خوبصورت", rowText(R.id.recyclerViewSuggestions, 0, R.id.textViewItemSearchRecommendation));
+        keys(-3);
+        assertEquals("خوش", rowText(R.id.recyclerViewSuggestions, 1, R.id.textViewItemSearchRecommendation));
 
-        row(R.id.recyclerViewSuggestions, 0).findViewById(R.id.textViewItemSearchRecommendation).performClick();
+        row(R.id.recyclerViewSuggestions, 1).findViewById(R.id.textViewItemSearchRecommendation).performClick();
         settle();
-        assertEquals("گھر", text(R.id.editTextSearchUrdu));
+        assertEquals("خوش", text(R.id.editTextSearchUrdu));
         assertEquals(2, pages());
-        assertEquals("home", pageText(0, R.id.textViewWord));
-        assertEquals("house", pageText(1, R.id.textViewWord));
-        assertEquals("گھر", pageText(1, R.id.textViewMeaning));
+        assertEquals("glad", pageText(0, R.id.textViewWord));
+        assertEquals("happy", pageText(1, R.id.textViewWord));
+        assertEquals("khush", pageText(1, R.id.textViewRoman));
     }
 
     @Test
