@@ -16,6 +16,7 @@ import com.ellaren.english.urdu.roman.dictionary.offline.models.Meaning;
 import com.ellaren.english.urdu.roman.dictionary.offline.models.Word;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.text.SimpleDateFormat;
@@ -40,6 +41,7 @@ public class StartAndHomeTest extends LaunchedApp {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeShowsTheStoredWordOfTheDayWithItsFirstMeaningAndFavouriteFlag() throws Exception {
         preferences.setWordId(16);
         openDictionary();
@@ -52,6 +54,14 @@ public class StartAndHomeTest extends LaunchedApp {
         assertEquals("ghar", text(R.id.textViewRoman));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), text(R.id.textViewDate));
         assertEquals(R.drawable.favorite_selected, drawable(R.id.imageViewFavourite));
+
+        settle();
+        int windowHeight = main.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.imageViewSpeak, R.id.imageViewFavourite, R.id.imageViewTest, R.id.imageViewThesaurus, R.id.imageViewMoreApps}) {
+            int[] location = new int[2];
+            view(id).getLocationInWindow(location);
+            assertTrue(location[1] + view(id).getHeight() <= windowHeight);
+        }
     }
 
     @Test
