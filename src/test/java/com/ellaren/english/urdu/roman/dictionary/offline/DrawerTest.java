@@ -45,6 +45,16 @@ public class DrawerTest extends LaunchedApp {
         assertTrue(shown(R.id.layoutDayOfTheWord));
         assertFalse(shown(R.id.layoutWordDetail));
 
+        click(R.id.imageViewTest);
+        click(R.id.imageViewNavigationView);
+        click(R.id.layoutNavigationWordOfTheDay);
+        assertFalse(shown(R.id.layoutTest));
+        click(R.id.imageViewThesaurus);
+        click(R.id.imageViewNavigationView);
+        click(R.id.layoutNavigationWordOfTheDay);
+        assertFalse(shown(R.id.recyclerViewCharacters));
+        assertTrue(shown(R.id.layoutDayOfTheWord));
+
         click(R.id.imageViewNavigationView);
         click(R.id.imageViewNavigationView);
         assertFalse(drawerOpen());

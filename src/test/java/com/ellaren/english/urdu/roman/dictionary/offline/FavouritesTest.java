@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.speech.tts.TextToSpeech;
+
 import com.ellaren.english.urdu.roman.dictionary.offline.database.DatabaseManager;
 
 import org.junit.Test;
@@ -36,7 +38,8 @@ public class FavouritesTest extends LaunchedApp {
         assertEquals("kitaab", rowText(R.id.recyclerViewFavourite, 0, R.id.textViewRoman));
 
         row(R.id.recyclerViewFavourite, 0).findViewById(R.id.imageViewSpeak).performClick();
-        assertEquals("book", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        TextToSpeech listSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("book", shadowOf(listSpeech).getLastSpokenText());
 
         row(R.id.recyclerViewFavourite, 0).performClick();
         settle();
@@ -44,6 +47,7 @@ public class FavouritesTest extends LaunchedApp {
         assertEquals("book", pageText(0, R.id.textViewWord));
 
         click(R.id.imageViewToolbarFavorite);
+        assertTrue(shadowOf(listSpeech).isShutdown());
         row(R.id.recyclerViewFavourite, 0).findViewById(R.id.imageViewFavourite).performClick();
         settle();
         assertEquals("Removed from favorite", toast());

@@ -67,6 +67,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         return favorites.size();
     }
 
+    // A new list replaces this adapter each time favourites open, so its engine is shut down then.
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        speech.shutdown();
+    }
+
     class FavoriteHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView wordView;

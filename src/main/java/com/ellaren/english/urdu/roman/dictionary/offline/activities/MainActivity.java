@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -137,20 +138,22 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         self = this;
         self.listener = new UnityAdsListener();
 
+        // WebView and ad debugging are on only in a debuggable build.
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         // setWebContentsDebuggingEnabled exists only from KITKAT on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(debuggable);
         }
 
         UnityAds.setListener(listener);
-        UnityAds.setDebugMode(true);
+        UnityAds.setDebugMode(debuggable);
 
         MediationMetaData mediationMetaData = new MediationMetaData(this);
         mediationMetaData.setName("mediationPartner");
         mediationMetaData.setVersion("v12345");
         mediationMetaData.commit();
         MetaData debugMetaData = new MetaData(this);
-        debugMetaData.set("test.debugOverlayEnabled", true);
+        debugMetaData.set("test.debugOverlayEnabled", debuggable);
         debugMetaData.commit();
 
         initUnityAds();
@@ -517,10 +520,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 findViewById(R.id.recyclerViewSuggestions).setVisibility(View.GONE);
                 findViewById(R.id.recyclerViewSearchCharacter).setVisibility(View.GONE);
                 findViewById(R.id.layoutWordDetail).setVisibility(View.GONE);
+                findViewById(R.id.recyclerViewCharacters).setVisibility(View.GONE);
+                findViewById(R.id.viewPagerWord).setVisibility(View.GONE);
+                findViewById(R.id.layoutTest).setVisibility(View.GONE);
                 findViewById(R.id.layoutDayOfTheWord).setVisibility(View.VISIBLE);
                 drawerLayout.closeDrawer(Gravity.START);
                 keyboard.hide();
                 onHomeScreen = true;
+                inThesaurusMode = false;
                 suggestionsShown = false;
                 testRunning = false;
                 break;
@@ -817,6 +824,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         findViewById(R.id.viewPagerWord).setVisibility(View.VISIBLE);
         findViewById(R.id.layoutWordDetail).setVisibility(View.VISIBLE);
         findViewById(R.id.imageViewLeft).setVisibility(View.INVISIBLE);
+        findViewById(R.id.imageViewRight).setVisibility(View.INVISIBLE);
         findViewById(R.id.layoutTestView).setVisibility(View.INVISIBLE);
         keyboard.hide();
         ArrayList<Meaning> meanings;
@@ -911,6 +919,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         findViewById(R.id.viewPagerWord).setVisibility(View.VISIBLE);
         findViewById(R.id.layoutWordDetail).setVisibility(View.VISIBLE);
         findViewById(R.id.imageViewLeft).setVisibility(View.INVISIBLE);
+        findViewById(R.id.imageViewRight).setVisibility(View.INVISIBLE);
         findViewById(R.id.layoutTestView).setVisibility(View.INVISIBLE);
         keyboard.hide();
         ArrayList<Meaning> meanings;
@@ -1159,13 +1168,14 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     }
 
     /**
-     * Reopens suggestions for the current text when the list is hidden and editTextSearch is not
-     * empty.
+     * Reopens suggestions for the current text when the list is hidden and the search field in use
+     * is not empty. A language change clears both fields, so only the shown one can hold text.
      */
     @Override
     public void onFieldClicked() {
         if (findViewById(R.id.recyclerViewSuggestions).getVisibility() == View.GONE &&
-                ((EditText) findViewById(R.id.editTextSearch)).getText().length() != 0) {
+                (((EditText) findViewById(R.id.editTextSearch)).getText().length() != 0
+                        || ((EditText) findViewById(R.id.editTextSearchUrdu)).getText().length() != 0)) {
             if (findViewById(R.id.editTextSearch).getVisibility() == View.VISIBLE) {
                 updateSuggestions(((EditText) findViewById(R.id.editTextSearch)).getText());
             } else {
@@ -1330,6 +1340,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
     @Override
     public void onDestroy() {
+        // Detaching the favourites adapter shuts down its speech engine.
+        ((RecyclerView) findViewById(R.id.recyclerViewFavourite)).setAdapter(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -17,6 +17,8 @@ import com.ellaren.english.urdu.roman.dictionary.offline.preferences.PreferenceS
  */
 public class SplashActivity extends AppCompatActivity
 {
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -39,7 +41,7 @@ public class SplashActivity extends AppCompatActivity
 
         // Keeps the splash visible for 2000 ms. onTick is empty, so the 1000 ms interval has no
         // visible effect.
-        new CountDownTimer(2000,1000)
+        timer = new CountDownTimer(2000,1000)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -57,5 +59,13 @@ public class SplashActivity extends AppCompatActivity
                 finish();
             }
         }.start();
+    }
+
+    // Leaving the splash before the delay ends cancels the timer, so the main screen does not open.
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
     }
 }

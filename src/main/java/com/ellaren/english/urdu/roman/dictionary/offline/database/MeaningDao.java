@@ -45,6 +45,7 @@ public class MeaningDao extends DatabaseAccess
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -95,6 +96,7 @@ public class MeaningDao extends DatabaseAccess
                         while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         return meanings;
@@ -148,6 +150,7 @@ public class MeaningDao extends DatabaseAccess
                         while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         return meanings;
@@ -196,6 +199,7 @@ public class MeaningDao extends DatabaseAccess
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return arrayList;
     }
@@ -238,6 +242,7 @@ public class MeaningDao extends DatabaseAccess
                         );
             }
         }
+        cursor.close();
 
         return meaning;
     }
@@ -269,6 +274,7 @@ public class MeaningDao extends DatabaseAccess
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return arrayList;
     }

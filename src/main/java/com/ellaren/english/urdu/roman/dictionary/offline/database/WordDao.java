@@ -41,9 +41,11 @@ public class WordDao extends DatabaseAccess
                                     cursor.getString(5),
                                     (cursor.getInt(6)>0)
                             );
+                    cursor.close();
                     return w;
                 }
             }
+            cursor.close();
         }
         return null;
     }
@@ -96,6 +98,7 @@ public class WordDao extends DatabaseAccess
                         while (cursor.moveToNext());
                     }
                 }
+                cursor.close();
             }
         }
         return words;
@@ -146,6 +149,7 @@ public class WordDao extends DatabaseAccess
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return words;
     }
@@ -191,6 +195,7 @@ public class WordDao extends DatabaseAccess
                         );
             }
         }
+        cursor.close();
 
         return word;
     }
@@ -221,6 +226,7 @@ public class WordDao extends DatabaseAccess
                 while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return arrayList;
     }

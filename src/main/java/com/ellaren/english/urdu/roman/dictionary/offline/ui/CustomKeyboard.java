@@ -114,9 +114,10 @@ public class CustomKeyboard {
                         urduMode = false;
                         listener.onShiftChanged(true);
                     } else {
-                        // Entering Urdu always loads the first Urdu page. urduAltLayout is not
-                        // reset, so the next -4 may load this same page again.
+                        // Entering Urdu always loads the first Urdu page, so the next -4 loads
+                        // the second.
                         keyboardView.setKeyboard(new Keyboard(activity, R.xml.urdu_view));
+                        urduAltLayout = false;
                         urduMode = true;
                         listener.onShiftChanged(false);
                     }
@@ -128,6 +129,7 @@ public class CustomKeyboard {
                     if (numericMode) {
                         if (urduMode) {
                             keyboardView.setKeyboard(new Keyboard(activity, R.xml.urdu_view));
+                            urduAltLayout = false;
                         } else {
                             if (capitalized) {
                                 keyboardView.setKeyboard(new Keyboard(activity, R.xml.english_capital_view));
@@ -143,6 +145,7 @@ public class CustomKeyboard {
                         } else {
                             keyboardView.setKeyboard(new Keyboard(activity, R.xml.numeric_view));
                         }
+                        numericAltLayout = false;
                         numericMode = true;
                     }
                 } else if (primaryCode == -6) {
@@ -296,6 +299,7 @@ public class CustomKeyboard {
         if (R.xml.urdu_view == id) {
             hasFocused = true;
             urduMode = true;
+            urduAltLayout = false;
         } else {
             hasFocused = false;
             urduMode = false;
