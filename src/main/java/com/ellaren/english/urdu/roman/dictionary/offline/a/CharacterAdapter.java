@@ -94,7 +94,7 @@ public class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapter.Char
         if (!urdu)
             listener.onCharTyped('a');
         else
-            listener.onCharTyped((char) urduLetters[0]);
+            listener.onCharTyped(urduLetters[0]);
     }
 
     public boolean isUrdu() {

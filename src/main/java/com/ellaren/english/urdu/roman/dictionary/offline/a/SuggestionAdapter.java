@@ -151,7 +151,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
         SuggestionHolder(View v) {
             super(v);
-            adView = (AdView) v.findViewById(R.id.adViewthesaurus);
+            adView = v.findViewById(R.id.adViewthesaurus);
             label = v.findViewById(R.id.textViewItemSearchRecommendation);
 
             label.setTypeface(Typeface.createFromAsset(v.getContext().getAssets(), "fonts/Calibri.ttf"));

@@ -199,8 +199,8 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
         suggestionAdapter = new RecommendationAdapter(this, false);
         characterSearchAdapter = new SuggestionAdapter(this, true);
-        wordPager = (ViewPager) findViewById(R.id.viewPagerWord);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        wordPager = findViewById(R.id.viewPagerWord);
+        drawerLayout = findViewById(R.id.drawerLayout);
         findViewById(R.id.imageViewNavigationView).setOnClickListener(this);
         findViewById(R.id.imageViewVoiceToText).setOnClickListener(this);
         findViewById(R.id.layoutNavigationFovorite).setOnClickListener(this);
@@ -299,11 +299,11 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         });
 
         characterAdapter = new CharacterAdapter(this);
-        characterRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewCharacters);
+        characterRecyclerView = findViewById(R.id.recyclerViewCharacters);
         characterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         characterRecyclerView.setAdapter(characterAdapter);
 
-        RecyclerView suggestionView = (RecyclerView) findViewById(R.id.recyclerViewSuggestions);
+        RecyclerView suggestionView = findViewById(R.id.recyclerViewSuggestions);
         suggestionView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         suggestionView.setAdapter(suggestionAdapter);
 
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      * here with the same request.
      */
     private void loadBannerAd() {
-        bannerAd = (AdView) findViewById(R.id.adViewMain);
+        bannerAd = findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.setAdListener(new AdListener() {
             @Override
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                                 meanings.get(0).getRoman(), wordList.get(i).getDefinition(), wordList.get(i).getSynonyms(),
                                 wordList.get(i).getAntonyms(), wordList.get(i).getNearByWords(), wordList.get(i).isFavourite()));
                     }
-                    RecyclerView favouriteWordsView = (RecyclerView) findViewById(R.id.recyclerViewFavourite);
+                    RecyclerView favouriteWordsView = findViewById(R.id.recyclerViewFavourite);
                     favouriteWordsView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                     favouriteWordsView.setAdapter(new FavoriteAdapter(getApplicationContext(), this, allWords));
                 } else {
@@ -1069,7 +1069,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         findViewById(R.id.layoutDayOfTheWord).setVisibility(View.GONE);
         DatabaseManager.init(getApplicationContext());
         DatabaseManager.openAll();
-        RecyclerView suggestionView = (RecyclerView) findViewById(R.id.recyclerViewSearchCharacter);
+        RecyclerView suggestionView = findViewById(R.id.recyclerViewSearchCharacter);
         suggestionView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         if (!characterAdapter.isUrdu()) {
             if (languageMode == 1) {

@@ -58,7 +58,7 @@ public class BackDialog implements View.OnClickListener {
         ((TextView) dialog.findViewById(R.id.textViewDialogNo)).setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/RobotoCondensed-Regular.ttf"));
 
         // The ad request starts while the dialog is built rather than when it is shown.
-        AdView adView = (AdView) dialog.findViewById(R.id.adViewDialog);
+        AdView adView = dialog.findViewById(R.id.adViewDialog);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener(){
             @Override

@@ -221,7 +221,7 @@ public class CustomKeyboard {
         this.listener = listener;
         capitalized = true;
         this.activity = activity;
-        keyboardView = (KeyboardView) this.activity.findViewById(resID);
+        keyboardView = this.activity.findViewById(resID);
         keyboardView.setKeyboard(new Keyboard(this.activity, layoutResId));
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(keyListener);
@@ -249,7 +249,7 @@ public class CustomKeyboard {
     }
 
     public void attachToEditText(int resID) {
-        EditText edittext = (EditText) activity.findViewById(resID);
+        EditText edittext = activity.findViewById(resID);
         edittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
