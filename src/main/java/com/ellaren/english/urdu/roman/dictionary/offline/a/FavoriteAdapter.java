@@ -112,7 +112,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     // API 21 added the four-argument speak with an utterance id, so older devices
                     // need the three-argument form. QUEUE_FLUSH cuts off any word still being
                     // spoken.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         speech.speak(favorites.get(getAdapterPosition()).getWord(), TextToSpeech.QUEUE_FLUSH, null);
                     } else {
                         speech.speak(favorites.get(getAdapterPosition()).getWord(), TextToSpeech.QUEUE_FLUSH, null, null);

@@ -1463,7 +1463,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         // The game id is stored in the "Settings" preferences after initialize. commit writes it
         // synchronously.
         UnityAds.initialize(self, gameId, listener, false);
-        SharedPreferences settings = getSharedPreferences("Settings", 0);
+        SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("gameId", gameId);
         editor.commit();

@@ -52,7 +52,7 @@ public class CustomKeyboard {
                 int start = edittext.getSelectionStart();
 
                 // 55000-55006 are custom keys for clearing, cursor movement and focus navigation
-                if (primaryCode == -3) {
+                if (primaryCode == Keyboard.KEYCODE_CANCEL) {
                     hide();
                 } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                     // At cursor 0 nothing is deleted. Only deletes report the new length to the
@@ -123,7 +123,7 @@ public class CustomKeyboard {
                     }
                     numericMode = false;
 
-                } else if (primaryCode == -2) {
+                } else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                     // Leaving numeric mode restores Urdu's first page, or English in the current
                     // case.
                     if (numericMode) {
@@ -148,7 +148,7 @@ public class CustomKeyboard {
                         numericAltLayout = false;
                         numericMode = true;
                     }
-                } else if (primaryCode == -6) {
+                } else if (primaryCode == Keyboard.KEYCODE_ALT) {
                     // Toggles between numeric_view and numeric_view2 whatever urduMode is.
                     if (numericAltLayout) {
                         keyboardView.setKeyboard(new Keyboard(activity, R.xml.numeric_view));
