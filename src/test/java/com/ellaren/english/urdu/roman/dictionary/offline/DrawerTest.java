@@ -102,12 +102,12 @@ public class DrawerTest extends LaunchedApp {
 
         click(R.id.layoutNotificationOnOff);
         assertFalse(checkBox.isChecked());
-        assertFalse(preferences.isEnableDisable());
+        assertFalse(preferences.isNotificationEnabled());
         assertEquals("Notification Disable", toast());
 
         click(R.id.layoutNotificationOnOff);
         assertTrue(checkBox.isChecked());
-        assertTrue(preferences.isEnableDisable());
+        assertTrue(preferences.isNotificationEnabled());
         assertEquals("Notification Enable", toast());
     }
 

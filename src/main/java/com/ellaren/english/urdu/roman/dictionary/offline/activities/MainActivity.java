@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     private boolean suggestionsShown = false;
     private Word testWord;
     private Meaning testMeaning;
-    private BackDialog navigationHelper;
+    private BackDialog backDialog;
     private boolean testRunning = false;
     /**
      * Starts at 1 because the check in onBackPressed post-increments it: presses 1, 2, 3 test the
@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      * change consumes it; setting the field to "" leaves it set.
      */
     private boolean suppressSearch = false;
-    private boolean firstRunAfterUpdate = false;
+    private boolean rateDialogArmed = false;
 
     private CharacterAdapter characterAdapter;
     private SuggestionAdapter characterSearchAdapter;
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
     private void initViews() {
         eventLogger = new AnalyticsHelper(this);
-        navigationHelper = new BackDialog(this);
+        backDialog = new BackDialog(this);
 
         // The engine initialises asynchronously. The language is set once onInit runs, and speak
         // calls before that may produce nothing.
@@ -185,12 +185,12 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         // Once the stored day count reaches 3, the rate prompt is armed for this session and the
         // count is reset to 0. It arms again only after another three.
         if (preferenceStore.getDayCount(0) >= 3) {
-            firstRunAfterUpdate = true;
+            rateDialogArmed = true;
             preferenceStore.setDayCount(0);
         }
         // Restores the checkbox before its change listener is attached below. The restore
         // therefore neither writes the preference back nor shows a toast.
-        if (preferenceStore.isEnableDisable()) {
+        if (preferenceStore.isNotificationEnabled()) {
             ((CheckBox) findViewById(R.id.checkBoxNotificationOnOff)).setChecked(true);
         } else {
             ((CheckBox) findViewById(R.id.checkBoxNotificationOnOff)).setChecked(false);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle is saved immediately.
                 PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-                preferenceStore.setEnableDisable(isChecked);
+                preferenceStore.setNotificationEnabled(isChecked);
                 if(isChecked) {
                     Toast.makeText(getApplicationContext(), "Notification Enable", Toast.LENGTH_LONG).show();
                 } else {
@@ -541,7 +541,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
                 break;
             case R.id.layoutNotificationOnOff:
                 ((CheckBox) findViewById(R.id.checkBoxNotificationOnOff)).setChecked(
-                        !((new PreferenceStore(getApplicationContext())).isEnableDisable())
+                        !((new PreferenceStore(getApplicationContext())).isNotificationEnabled())
                 );
                 break;
             case R.id.imageViewFavourite:
@@ -1263,13 +1263,13 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
             // The rate dialog shows on the first return to home after it was armed. The flag is
             // cleared either way, so it shows at most once per activity instance.
-            if (firstRunAfterUpdate) {
+            if (rateDialogArmed) {
                 RateDialog rateHelper = new RateDialog(this);
                 rateHelper.showDialog();
             }
-            firstRunAfterUpdate = false;
+            rateDialogArmed = false;
         } else {
-            navigationHelper.showDialog();
+            backDialog.showDialog();
         }
         // show an interstitial on every third back press
         if (backPressCount++ % 3 == 0 && interstitialAd.isLoaded()) {
@@ -1524,16 +1524,16 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
 
     private class SearchTask extends AsyncTask<Void, Void, Void> {
 
-        CharSequence name;
+        CharSequence query;
         ArrayList<Meaning> urduResults, romanResults;
         ArrayList<Word> englishResults;
 
         /**
          * Only the list for the active mode is filled in doInBackground; the others stay null.
          */
-        SearchTask(CharSequence name) {
+        SearchTask(CharSequence query) {
             super();
-            this.name = name;
+            this.query = query;
             urduResults = null;
             englishResults = null;
             romanResults = null;
@@ -1544,17 +1544,17 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             DatabaseManager.init(MainActivity.this);
             DatabaseManager.openAll();
             // Empty text runs no query, and every result list stays null.
-            if (name.length() > 0) {
+            if (query.length() > 0) {
                 // The Urdu branch is checked first, so an Urdu keyboard overrides languageMode 1
                 // or 3. onPostExecute tests in the same order, so it reads the list that was
                 // filled.
                 if (keyboard.isUrduMode() || languageMode == 2) {
                     suggestionAdapter.setMode(2);
-                    urduResults = DatabaseManager.meaningDao.searchByMeaningPrefix(name.toString(), null);
+                    urduResults = DatabaseManager.meaningDao.searchByMeaningPrefix(query.toString(), null);
                 } else if (languageMode == 1) {
-                    englishResults = DatabaseManager.wordDao.searchByWordPrefix(name.toString(), null);
+                    englishResults = DatabaseManager.wordDao.searchByWordPrefix(query.toString(), null);
                 } else if (languageMode == 3) {
-                    romanResults = DatabaseManager.meaningDao.searchByRomanPrefix(name.toString());
+                    romanResults = DatabaseManager.meaningDao.searchByRomanPrefix(query.toString());
                 }
             }
             DatabaseManager.closeAll();

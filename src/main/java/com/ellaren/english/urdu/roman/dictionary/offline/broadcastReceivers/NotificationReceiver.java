@@ -32,7 +32,7 @@ public class NotificationReceiver extends BroadcastReceiver
         PreferenceStore preferenceStore = new PreferenceStore(context);
         // Read first because it only gates the notification. The day count and word id below are
         // updated even when notifications are disabled.
-        boolean notificationFlag = preferenceStore.isEnableDisable();
+        boolean notificationEnabled = preferenceStore.isNotificationEnabled();
         // Adds one to the stored day count for each delivered alarm, e.g. 4 becomes 5.
         preferenceStore.setDayCount(preferenceStore.getDayCount(0)+1);
 
@@ -51,7 +51,7 @@ public class NotificationReceiver extends BroadcastReceiver
             preferenceStore.setWordId(word.getId());
         }
 
-        if(notificationFlag)
+        if(notificationEnabled)
         {
             if(word!=null)
             {

@@ -125,7 +125,7 @@ public class MeaningDao extends DatabaseAccess
      * Prefix search on the roman column. There is no row limit, and results are grouped and
      * length-filtered by mean, not by roman.
      */
-    public ArrayList<Meaning> searchByRomanPrefix(String meaning)
+    public ArrayList<Meaning> searchByRomanPrefix(String roman)
     {
         ArrayList<Meaning> meanings = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class MeaningDao extends DatabaseAccess
         {
             if(getDatabase().isOpen())
             {
-                Cursor cursor = queryByRomanPrefix(meaning);
+                Cursor cursor = queryByRomanPrefix(roman);
                 if(cursor.getCount()!=0) {
                     if (cursor.moveToFirst()) {
                         do {

@@ -20,7 +20,7 @@ public interface KeyboardListener {
 
     void onFieldClicked();
 
-    void onShiftChanged(boolean capitalized);
+    void onShiftChanged(boolean isEnglishMode);
 
     void onSearch();
 

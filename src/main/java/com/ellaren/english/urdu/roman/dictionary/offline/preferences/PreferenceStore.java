@@ -58,11 +58,11 @@ public class PreferenceStore {
 		putValue("notificationFlagSet", value);		
 	}
 	
-	public void setEnableDisable(boolean value) {
+	public void setNotificationEnabled(boolean value) {
 		putValue("enableDisable", value);		
 	}
 	
-	public boolean isEnableDisable() {
+	public boolean isNotificationEnabled() {
 		// Reports enabled when nothing has been stored under this key yet.
 		return (Boolean) readValue("enableDisable", true);
 	}

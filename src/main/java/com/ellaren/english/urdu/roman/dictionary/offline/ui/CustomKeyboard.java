@@ -43,7 +43,7 @@ public class CustomKeyboard {
 
             // The focused view is cast to EditText unchecked, so only EditTexts may hold focus
             // while keys are pressed.
-            Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             View focusCurrent = activity.getWindow().getCurrentFocus();
 
             if (focusCurrent != null) {
@@ -75,13 +75,13 @@ public class CustomKeyboard {
                 } else if (primaryCode == 55004) {
                     edittext.setSelection(edittext.length());
                 } else if (primaryCode == 55000) {
-                    View v1 = edittext.focusSearch(View.FOCUS_LEFT);
-                    if (v1 != null)
-                        v1.requestFocus();
+                    View neighbour = edittext.focusSearch(View.FOCUS_LEFT);
+                    if (neighbour != null)
+                        neighbour.requestFocus();
                 } else if (primaryCode == 55005) {
-                    View v1 = edittext.focusSearch(View.FOCUS_RIGHT);
-                    if (v1 != null)
-                        v1.requestFocus();
+                    View neighbour = edittext.focusSearch(View.FOCUS_RIGHT);
+                    if (neighbour != null)
+                        neighbour.requestFocus();
                 } else if (primaryCode == -4) {
                     // In Urdu this toggles between the two Urdu pages, and in English it toggles
                     // case. Either way it leaves numeric mode.
@@ -163,7 +163,7 @@ public class CustomKeyboard {
                     // Every code without its own branch above is typed as a character. A new
                     // special key therefore needs a branch, or its code is inserted as text. The
                     // char cast keeps only the low 16 bits.
-                    v.vibrate(15L);
+                    vibrator.vibrate(15L);
                     editable.insert(start, Character.toString((char) primaryCode));
 
                     // After the first English letter, drop back from capitals to lower case
