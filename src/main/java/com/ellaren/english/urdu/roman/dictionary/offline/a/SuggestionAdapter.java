@@ -107,10 +107,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
         // Both item layouts must contain adViewthesaurus, because an ad request is made on every
         // bind.
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-
-        holder.adView.loadAd(adRequest);
+        holder.adView.loadAd(new AdRequest.Builder().build());
 
         // Show the ad on every tenth row, except the first
         if (position%10 == 0 && position!=0){

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -317,8 +316,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle is saved immediately.
-                PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-                preferenceStore.setNotificationEnabled(isChecked);
+                new PreferenceStore(getApplicationContext()).setNotificationEnabled(isChecked);
                 if(isChecked) {
                     Toast.makeText(getApplicationContext(), "Notification Enable", Toast.LENGTH_LONG).show();
                 } else {
@@ -374,10 +372,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
      * A new interstitial is created and loaded after each display.
      */
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(getApplicationContext());
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialAd));
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1242,10 +1239,9 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             findViewById(R.id.recyclerViewSuggestions).setVisibility(View.GONE);
             suggestionsShown = false;
         } else if (!onHomeScreen) {
-            PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
             // Reloads the word of the day so the favourite icon reflects changes made on other
             // screens.
-            loadWordOfTheDay(preferenceStore);
+            loadWordOfTheDay(new PreferenceStore(getApplicationContext()));
             findViewById(R.id.recyclerViewFavourite).setVisibility(View.GONE);
             findViewById(R.id.recyclerViewSuggestions).setVisibility(View.GONE);
             findViewById(R.id.recyclerViewSearchCharacter).setVisibility(View.GONE);
@@ -1264,8 +1260,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
             // The rate dialog shows on the first return to home after it was armed. The flag is
             // cleared either way, so it shows at most once per activity instance.
             if (rateDialogArmed) {
-                RateDialog rateHelper = new RateDialog(this);
-                rateHelper.showDialog();
+                new RateDialog(this).showDialog();
             }
             rateDialogArmed = false;
         } else {
@@ -1463,10 +1458,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         // The game id is stored in the "Settings" preferences after initialize. commit writes it
         // synchronously.
         UnityAds.initialize(self, gameId, listener, false);
-        SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
-        editor.putString("gameId", gameId);
-        editor.commit();
+        getSharedPreferences("Settings", MODE_PRIVATE).edit().putString("gameId", gameId).commit();
     }
 
     /**

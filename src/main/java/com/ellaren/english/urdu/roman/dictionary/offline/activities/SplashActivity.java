@@ -52,8 +52,7 @@ public class SplashActivity extends AppCompatActivity
             @Override
             public void onFinish()
             {
-                Intent main = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(main);
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 // finish() removes the splash from the back stack, so Back from MainActivity does
                 // not return here.
                 finish();

@@ -36,7 +36,6 @@ public class BootCompleteReceiver extends BroadcastReceiver
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), notificationPendingIntent);
 
         // set flag
-        PreferenceStore preferenceStore = new PreferenceStore(context);
-        preferenceStore.setNotificationFlagSet(true);
+        new PreferenceStore(context).setNotificationFlagSet(true);
     }
 }

@@ -123,7 +123,6 @@ public class NotificationReceiver extends BroadcastReceiver
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), notificationPendingIntent);
 
-        PreferenceStore preferenceStore = new PreferenceStore(context);
-        preferenceStore.setNotificationFlagSet(true);
+        new PreferenceStore(context).setNotificationFlagSet(true);
     }
 }

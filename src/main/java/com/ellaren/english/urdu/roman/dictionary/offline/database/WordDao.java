@@ -254,7 +254,6 @@ public class WordDao extends DatabaseAccess
      */
     public boolean setFavourite(int id, boolean flag)
     {
-        boolean updated = false;
         ContentValues values = new ContentValues();
         values.put("favourite",flag);
 
@@ -266,11 +265,6 @@ public class WordDao extends DatabaseAccess
                         null
                 );
 
-        if(rows>0)
-        {
-            updated = true;
-        }
-
-        return updated;
+        return rows>0;
     }
 }

@@ -59,7 +59,6 @@ public class BackDialog implements View.OnClickListener {
 
         // The ad request starts while the dialog is built rather than when it is shown.
         AdView adView = dialog.findViewById(R.id.adViewDialog);
-        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
@@ -69,7 +68,7 @@ public class BackDialog implements View.OnClickListener {
                 adLoaded = true;
             }
         });
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void showDialog() {
@@ -85,8 +84,7 @@ public class BackDialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.textViewDialogRateUs:
-                AnalyticsHelper analyticsHelper = new AnalyticsHelper(activity);
-                analyticsHelper.logRate();
+                new AnalyticsHelper(activity).logRate();
                 // The dialog stays open after rating.
                 rateApp();
                 break;
@@ -118,13 +116,11 @@ public class BackDialog implements View.OnClickListener {
 
     private void rateApp() {
         try {
-            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + activity.getPackageName()));
-            activity.startActivity(rateIntent);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            Intent rateIntent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-            activity.startActivity(rateIntent);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
     }
 }
