@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + getPackageName())));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
@@ -1430,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements TextWatcher, View
     private void openDeveloperPage() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=SampleStudio")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
         }
     }
